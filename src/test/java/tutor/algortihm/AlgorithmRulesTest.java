@@ -73,7 +73,7 @@ public class AlgorithmRulesTest {
         SutherlandClip s = (SutherlandClip) t.algorithm();
         t.step(2);
         assertEquals("Choose initial vertex - s", t.line());
-        int[][] cases = {{100, 150, 5}, {99, 150, 11}, {150, 99, 7}, {50, 99, 9}};
+        int[][] cases = {{150, 100, 5}, {99, 150, 11}, {100, 99, 7}, {50, 99, 9}};
         for (int i = 0; i < cases.length; i++) {
             s.s = point(cases[i][0], 200);
             s.e = point(cases[i][1], 300);

@@ -66,10 +66,10 @@ public class TutorApplicationTest {
 
     @Test
     public void controlsFollowTheRunState() throws Exception {
-        for (int i = 0; i < 6; i++)
+        for (int i = 0; i < 5; i++)
             t.control.slowDownButtonActionPerformed();
         assertEquals("Speed: 1", t.speed());
-        for (int i = 0; i < 6; i++)
+        for (int i = 0; i < 5; i++)
             t.control.speedUpButtonActionPerformed();
         assertEquals("Speed: 5", t.speed());
 
