@@ -96,6 +96,7 @@ public class ScanlinePolygonFill extends Algorithm{
 	public void setStartVariables(){
 
 		activeEdgeList.clear();
+		intersectionPoints.removeAll();
 
 		addPaintable(cs.getPaintableGraph(true, true, false));
 		addPaintable(activeEdgeList);

@@ -67,6 +67,7 @@ public class SutherlandClip extends Algorithm
     {
         addPaintable(new SuthHodgeGrid());
         addPaintable(vd);
+        vd.removeAllVariables();
 
         inPoly.clear();
         inPoly.setPointsVisible(true);

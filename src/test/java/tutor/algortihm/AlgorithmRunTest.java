@@ -140,6 +140,17 @@ public class AlgorithmRunTest {
     }
 
     @Test
+    public void scanlineRestartDropsTheIntersectionsOfTheRunBefore() {
+        t.choose(4);
+        t.step(5);
+        assertEquals("Sort these in ascending order on the X value", t.line());
+        t.control.restartButtonActionPerformed();
+        t.step(8);
+        assertEquals(1, t.pixels(24).size());
+        assertEquals(new Point(1, 0), t.pixels(24).get(0));
+    }
+
+    @Test
     public void sutherlandHodgmanClipsTheStarInsideTheWindow() {
         t.choose(5);
         SutherlandClip s = (SutherlandClip) t.algorithm();
@@ -153,5 +164,15 @@ public class AlgorithmRunTest {
             distinct.add(new Point(v.getX(), v.getY()));
         }
         assertEquals(16, distinct.size());
+    }
+
+    @Test
+    public void sutherlandHodgmanRestartClearsTheVariablePanel() {
+        t.choose(5);
+        SutherlandClip s = (SutherlandClip) t.algorithm();
+        t.step(30);
+        t.control.restartButtonActionPerformed();
+        assertEquals(8, s.inPoly.getLength());
+        assertTrue(((ArrayList) TutorDriver.field(s.vd, "variables")).isEmpty());
     }
 }
