@@ -125,7 +125,8 @@ public class AlgorithmRunTest {
             boolean filling = t.control.getLineNumber() == 6;
             t.step(1);
             if (filling) {
-                ArrayList added = new ArrayList(t.pixels(24).subList(before, t.pixels(24).size()));
+                ArrayList cells = t.pixels(24);
+                ArrayList added = new ArrayList(cells.subList(before, cells.size()));
                 ArrayList expected = new ArrayList();
                 for (int span = 0; row < FILL.length && span < FILL[row].length; span += 2)
                     for (int x = FILL[row][span]; x <= FILL[row][span + 1]; x++)

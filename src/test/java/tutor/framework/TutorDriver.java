@@ -66,9 +66,8 @@ public class TutorDriver {
         return control.getCurrentPseudoLine();
     }
 
-    public BufferedImage paint() {
+    public void paint() {
         display.paint(image.getGraphics());
-        return image;
     }
 
     public void drag(int x0, int y0, int x1, int y1) {
