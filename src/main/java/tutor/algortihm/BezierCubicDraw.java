@@ -231,7 +231,7 @@ public class BezierCubicDraw extends Algorithm {
                     //Set the threshold
                     int max = cs.getOriginX() + 212;
                     int min = cs.getOriginX() + 12; //left end
-                    if (e.getX() < min) {
+                    if (e.getX() <= min) {
                         tolerance = 1;
                     } else if (e.getX() > max) {
                         tolerance = 20;

@@ -173,6 +173,7 @@ public class BresenhamLineDraw extends Algorithm {
         switch (getLineNumber()) {
             case 0:
                 addPaintable(new Pixel(x, y, cs, false));
+                addPaintable(new Pixel(x, y, thumb, false));
                 setLineNumber(2);
                 break;
             case 2:

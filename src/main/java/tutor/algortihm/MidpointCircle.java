@@ -82,6 +82,7 @@ public class MidpointCircle extends Algorithm {
 		quadChange = radius / Math.sqrt(2.0);
 
 		firstQuad = true;
+		finished = false;
 
 	} //initialise
 
@@ -157,8 +158,11 @@ public class MidpointCircle extends Algorithm {
 
 		}
 
-		// After finishing, reflect stays at 3 instead of cycling back to 0.
-		if (!(finished && reflect == 3))
+		// After finishing, the last point's four reflections are shown and then completion is
+		// reported.
+		if (finished && reflect == 3)
+			finished();
+		else
 			reflect = (reflect + 1) % 4;
 		TutorFramework.getInstance().setNextRunning(false);
 	}

@@ -205,6 +205,7 @@ public class MidpointLineDraw extends Algorithm {
 		switch(getLineNumber()) {
 			case 0 : {
 				addPaintable(new Pixel(x,y,cs,false));
+				addPaintable(new Pixel(x,y,thumb,false));
 				setLineNumber(1);
 				break;
 			}
@@ -329,8 +330,8 @@ public class MidpointLineDraw extends Algorithm {
 				break;			
 							
 			}	
-			// Each pixel goes to both the main grid and the thumbnail, while the initial pixel
-			// from case 0 goes only to the main grid.
+			// Each pixel goes to both the main grid and the thumbnail, as the initial pixel from
+			// case 0 does.
 			case 9 : {
 				addPaintable(new Pixel(x,y,cs,false));
 				addPaintable(new Pixel(x,y,thumb,false));

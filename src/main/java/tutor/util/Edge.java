@@ -13,6 +13,7 @@ public class Edge extends Paintable{
     	this.p0 = p0;
     	this.p1 = p1;
     	edgeName = "Edge";
+    	setRed();
     }
 	
 	public int getLowestY(){

@@ -176,4 +176,22 @@ public class AlgorithmRunTest {
         assertEquals(8, s.inPoly.getLength());
         assertTrue(((ArrayList) TutorDriver.field(s.vd, "variables")).isEmpty());
     }
+
+    /** Radius 5 about (0,0) ends at (5,0) once its four reflections are shown. */
+    @Test
+    public void midpointCircleReportsItsEndAndEndsTheSameWayWhenRunAgain() {
+        MidpointCircle c = new MidpointCircle();
+        int[] steps = new int[2];
+        for (int run = 0; run < 2; run++) {
+            t.control.reset();
+            c.initialise();
+            while (t.button(1).isEnabled() && steps[run] < 200) {
+                c.next();
+                steps[run]++;
+            }
+            assertTrue(steps[run] < 200);
+            assertEquals(new Point(5, 0), new Point(c.getX(), c.getY()));
+        }
+        assertEquals(steps[0], steps[1]);
+    }
 }
