@@ -151,14 +151,14 @@ public class BezierCubicDraw extends Algorithm {
         CircleEndPoint p1 = b.getp1();
         CircleEndPoint p2 = b.getp2();
         CircleEndPoint p3 = b.getp3();
-        double x0 = (double) (p0.getX());
-        double y0 = (double) (p0.getY());
-        double x1 = (double) (p1.getX());
-        double y1 = (double) (p1.getY());
-        double x2 = (double) (p2.getX());
-        double y2 = (double) (p2.getY());
-        double x3 = (double) (p3.getX());
-        double y3 = (double) (p3.getY());
+        double x0 = p0.getX();
+        double y0 = p0.getY();
+        double x1 = p1.getX();
+        double y1 = p1.getY();
+        double x2 = p2.getX();
+        double y2 = p2.getY();
+        double x3 = p3.getX();
+        double y3 = p3.getY();
         // Reuses the p0 object itself, not a copy.
         CircleEndPoint l0 = p0;
         int mx1 = new Double(((x0 / 2.0) + (x1 / 2.0))).intValue();
@@ -171,8 +171,7 @@ public class BezierCubicDraw extends Algorithm {
         int my3 = new Double(((y0 / 8.0) + (.375 * y1) + (.375 * y2) + (y3 / 8.0))).intValue();
         CircleEndPoint l3 = new CircleEndPoint(mx3, my3, 4, cs);
 
-        BezierCubic left = new BezierCubic(l0, l1, l2, l3);
-        return left;
+        return new BezierCubic(l0, l1, l2, l3);
     }
 
     private BezierCubic subDivideR(BezierCubic b) {
@@ -181,14 +180,14 @@ public class BezierCubicDraw extends Algorithm {
         CircleEndPoint p2 = b.getp2();
         CircleEndPoint p3 = b.getp3();
 
-        double x0 = (double) (p0.getX());
-        double y0 = (double) (p0.getY());
-        double x1 = (double) (p1.getX());
-        double y1 = (double) (p1.getY());
-        double x2 = (double) (p2.getX());
-        double y2 = (double) (p2.getY());
-        double x3 = (double) (p3.getX());
-        double y3 = (double) (p3.getY());
+        double x0 = p0.getX();
+        double y0 = p0.getY();
+        double x1 = p1.getX();
+        double y1 = p1.getY();
+        double x2 = p2.getX();
+        double y2 = p2.getY();
+        double x3 = p3.getX();
+        double y3 = p3.getY();
 
         // Uses the same formula as l3 in subDivideL, so both halves meet at exactly the same
         // truncated point, here (300,350).
@@ -204,8 +203,7 @@ public class BezierCubicDraw extends Algorithm {
         // Reuses the p3 object, so the right half ends exactly at the curve end.
         CircleEndPoint r3 = p3;
 
-        BezierCubic right = new BezierCubic(r0, r1, r2, r3);
-        return right;
+        return new BezierCubic(r0, r1, r2, r3);
     }
 
     public void mouseEvent(int eventType, MouseEvent e) {

@@ -126,8 +126,8 @@ public class BresenhamLineDraw extends Algorithm {
         double dy, dx;
         // Differences are taken before any swap. Swapping both ends negates both values, so the
         // gradient is unchanged.
-        dy = (double) (y1 - y);
-        dx = (double) (x1 - x);
+        dy = y1 - y;
+        dx = x1 - x;
         int tmpX, tmpY;
 
         //Swap points if necessary

@@ -305,7 +305,7 @@ public class ScanlinePolygonFill extends Algorithm{
 
 		public void addEdges(ArrayList e){
 			for(Iterator i = e.iterator(); i.hasNext(); ){
-				edges.add((Edge)i.next());
+				edges.add(i.next());
 			}
 		}
 
@@ -323,7 +323,7 @@ public class ScanlinePolygonFill extends Algorithm{
 
 				// Strict > keeps edges with equal lowest y in their original order.
 				while(j > 0 && ((Edge)edges.get(j-1)).getLowestY() > yVal){
-					edges.set(j, (Edge)edges.get(j-1));
+					edges.set(j, edges.get(j-1));
 					j--;
 				}
 
@@ -589,7 +589,7 @@ public class ScanlinePolygonFill extends Algorithm{
                 int xVal = point.getX();
 
                 while(j > 0 && ((CircleEndPoint)points.get(j-1)).getX() > xVal){
-                    points.set(j, (CircleEndPoint)points.get(j-1));
+                    points.set(j, points.get(j-1));
                     j--;
                 }
 

@@ -1,7 +1,6 @@
 package tutor.algortihm;
 
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -496,7 +495,6 @@ public class SutherlandClip extends Algorithm
 
         public void paint(Graphics g)
         {
-            Graphics2D g2 = ((Graphics2D) g);
             Iterator vertexIt = vertexArray.iterator();
             CircleEndPoint 	cp;
             int 		i = 0;
@@ -512,8 +510,8 @@ public class SutherlandClip extends Algorithm
                 y[i++] = cp.getRealY();
             }
 
-            g2.setColor(BLUE);
-            g2.fillPolygon(x, y, i);
+            g.setColor(BLUE);
+            g.fillPolygon(x, y, i);
 
             if (pointsVisible)
                 for (Iterator vertexIt2 = vertexArray.iterator(); vertexIt2.hasNext();)
@@ -531,8 +529,6 @@ public class SutherlandClip extends Algorithm
     {
         public void paint(Graphics g)
         {
-            Graphics2D g2 = ((Graphics2D) g);
-
             g.setColor(BLACK);
 
             int left = cs.systemToRealX(xLeft);
