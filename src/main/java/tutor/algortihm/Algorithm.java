@@ -14,8 +14,8 @@ public abstract class Algorithm {
     // Source values for the coordinate system:
     public final static int coordinateSourceX = 20;
     /**
-     * Screen origin of the coordinate system. BezierCubicDraw builds its CoordinateSystem from
-     * these two values.
+     * Screen origin of the coordinate system. BezierCubicDraw, CohenClip and SutherlandClip build
+     * their CoordinateSystem from these two values.
      */
     public final static int coordinateSourceY = 520;
     /**

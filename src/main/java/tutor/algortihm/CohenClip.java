@@ -49,15 +49,15 @@ public class CohenClip extends Algorithm {
 
 	public CohenClip() {
 		algorithmName = "Cohen-Sutherland Clipping";
-		cs = new CoordinateSystem(20,520,1,600,500);
+		cs = new CoordinateSystem(coordinateSourceX,coordinateSourceY,1,600,500);
 		vd = new VariableDisplay(cs);
 		//a tough case
 		x1Start = 60;
 		y1Start = 200;
 		x2Start = 567;
 		y2Start = 390;
-		point1 = new CircleEndPoint(60,200,14,1,cs);
-		point2 = new CircleEndPoint(567,390,14,1,cs);
+		point1 = new CircleEndPoint(x1Start,y1Start,14,1,cs);
+		point2 = new CircleEndPoint(x2Start,y2Start,14,1,cs);
 		points = new ArrayList();
 		points.add(point1);
 		points.add(point2);

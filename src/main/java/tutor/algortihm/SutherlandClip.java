@@ -41,7 +41,7 @@ public class SutherlandClip extends Algorithm
     {
         algorithmName   = "Sutherland-Hodgman Polygon Clipping Algorithm";
 
-        cs = new CoordinateSystem(20, 520, 1, 650, 500);
+        cs = new CoordinateSystem(coordinateSourceX, coordinateSourceY, 1, 650, 500);
         vd = new VariableDisplay(cs);
 
 
